@@ -1,0 +1,5 @@
+package info.calvavel.piezas;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
