@@ -31,11 +31,7 @@ public class MainActivityTest {
 
 	/** Types the frame's sizes into the size screen and opens the main screen with what it sends. */
 	static MainActivity open(String height, String width) {
-		SecondActivity second = Robolectric.buildActivity(SecondActivity.class).setup().get();
-		((EditText) second.findViewById(R.id.heighttxt)).setText(height);
-		((EditText) second.findViewById(R.id.widthtxt)).setText(width);
-		second.findViewById(R.id.gobtn).performClick();
-		Intent sent = shadowOf(second).getNextStartedActivity();
+		Intent sent = shadowOf(SecondActivityTest.enter(height, width)).getNextStartedActivity();
 		return Robolectric.buildActivity(MainActivity.class, sent).setup().get();
 	}
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SecondActivityTest {
 
-	private SecondActivity enter(String height, String width) {
+	static SecondActivity enter(String height, String width) {
 		SecondActivity second = Robolectric.buildActivity(SecondActivity.class).setup().get();
 		((EditText) second.findViewById(R.id.heighttxt)).setText(height);
 		((EditText) second.findViewById(R.id.widthtxt)).setText(width);
