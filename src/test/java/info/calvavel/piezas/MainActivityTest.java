@@ -35,15 +35,14 @@ public class MainActivityTest {
 		return Robolectric.buildActivity(MainActivity.class, sent).setup().get();
 	}
 
-	/** Fills the add-pieces dialog and taps OK; returns the dialog. */
-	static Dialog addPieces(MainActivity main, String height, String width, String quantity) {
+	/** Fills the add-pieces dialog and taps OK. */
+	static void addPieces(MainActivity main, String height, String width, String quantity) {
 		main.findViewById(R.id.botonmas).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.pheighttxt)).setText(height);
 		((EditText) dialog.findViewById(R.id.pwidtgtxt)).setText(width);
 		((EditText) dialog.findViewById(R.id.cantidad)).setText(quantity);
 		dialog.findViewById(R.id.btnok).performClick();
-		return dialog;
 	}
 
 	static void touch(View view, int action, int x, int y) {
