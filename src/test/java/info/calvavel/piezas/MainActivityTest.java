@@ -180,8 +180,9 @@ public class MainActivityTest {
 		MainActivity main = open("100", "200");
 		main.findViewById(R.id.botonfoto).performClick();
 		assertEquals(main.getString(R.string.foto_saved), ShadowToast.getTextOfLatestToast());
-		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				shadowOf(main.getContentResolver()).getInsertStatements().get(0).getUri());
+		// insertImage marks the image complete with an update only once its bytes are written.
+		Uri stored = shadowOf(main.getContentResolver()).getUpdateStatements().get(0).getUri();
+		assertTrue(stored.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
 	}
 
 	@Test
