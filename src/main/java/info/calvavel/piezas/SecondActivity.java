@@ -31,13 +31,15 @@ public class SecondActivity extends Activity implements android.view.View.OnClic
 	@Override
 	public void onClick(View v) {
 		
-		// An empty field counts as 0, so it fails the positive check below and shows the error
-		// toast.
+		// An empty field or a non-number such as "." counts as 0, so it fails the positive check
+		// below and shows the error toast.
+		try {
 		if(edtHeight.getText().toString().equals("")){height=0;}else{
 			height=Float.parseFloat(edtHeight.getText().toString());}
 		
 		if(edtWidth.getText().toString().equals("")){width=0;}else{
 			width=Float.parseFloat(edtWidth.getText().toString());}
+		} catch (NumberFormatException e) {height=0;}
 		
 		// Both sizes must be strictly positive; zero or negative keeps the user on this screen.
 		if (height<=0 || width<=0){

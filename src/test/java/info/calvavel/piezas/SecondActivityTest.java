@@ -33,8 +33,8 @@ public class SecondActivityTest {
 	}
 
 	@Test
-	public void emptyOrZeroSizesAreRefused() {
-		String[][] bad = {{"", "80"}, {"120", "0"}};
+	public void emptyZeroOrNonNumberSizesAreRefused() {
+		String[][] bad = {{"", "80"}, {"120", "0"}, {".", "80"}};
 		for (String[] sizes : bad) {
 			ShadowToast.reset();
 			SecondActivity second = enter(sizes[0], sizes[1]);
