@@ -292,9 +292,9 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				@Override
 				public void onClick(View v) {
 					String myEditValue = pCantidad.getText().toString();
-					// parseInt throws if the quantity field is empty or not a number. This button
-					// keeps the value at 10 or below.
-					int cantidad = Integer.parseInt(myEditValue);
+					// An empty quantity field counts as 0. This button keeps the value at 10 or
+					// below.
+					int cantidad = myEditValue.equals("") ? 0 : Integer.parseInt(myEditValue);
 					if (cantidad >= 10) {
 						cantidad = 10;
 					} 
@@ -312,7 +312,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				@Override
 				public void onClick(View v) {
 					String myEditValue = pCantidad.getText().toString();
-					int cantidad = Integer.parseInt(myEditValue);
+					int cantidad = myEditValue.equals("") ? 0 : Integer.parseInt(myEditValue);
 					// This button keeps the quantity at 1 or above.
 					if (cantidad <= 1) {
 						cantidad = 1;
@@ -336,7 +336,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     				float cantidad;
     				
     				String canti = pCantidad.getText().toString();
-    				cantidad = Float.parseFloat(canti);
+    				cantidad = canti.equals("") ? 0 : Float.parseFloat(canti);
 					if (cantidad < 1) {
 						cantidad = 1;
 					}
@@ -346,6 +346,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 						cantidad = 10;
 					}
 
+			try {
 			if (pHeight.getText().toString().equals(""))	{
 					heightarray = 0;}
 			else {String heigttxt = pHeight.getText().toString();
@@ -363,9 +364,10 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 					widtharraytext = widtharray;
 					widtharray = widtharray*ratio;
 					}
+					} catch (NumberFormatException e) {heightarray = 0;}
 					
-                    // Blank fields leave the value at 0 and show the zero-size error. A non-number
-                    // in any field makes parseFloat throw.
+                    // Blank fields and non-numbers such as "." leave the value at 0 and show the
+                    // zero-size error.
                     if (heightarray <=0 || widtharray <=0 ) {
 						Toast toast1 = Toast.makeText(getApplicationContext(), 
 								getString(R.string.error_piece_0),
@@ -390,7 +392,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 						 	 // A decoded resource bitmap may be immutable. The ARGB_8888 copy is
 						 	 // made mutable so the label can be drawn on it.
 						 	 Bitmap bm = background.copy(Bitmap.Config.ARGB_8888, true);	
-						 	 Bitmap bitmapResized = Bitmap.createScaledBitmap(bm, (int) widtharray, (int) heightarray, false);
+						 	 Bitmap bitmapResized = Bitmap.createScaledBitmap(bm, Math.max(1, (int) widtharray), Math.max(1, (int) heightarray), false);
 						     Canvas canvas = new Canvas(bitmapResized);
 						         Paint p = new Paint();
 						         p.setColor(Color.BLACK);

@@ -82,13 +82,20 @@ public class MainActivityTest {
 		assertEquals(main.getString(R.string.error_piece_0), ShadowToast.getTextOfLatestToast());
 		addPieces(main, "20", "0", "1");
 		assertEquals(main.getString(R.string.error_piece_0), ShadowToast.getTextOfLatestToast());
+		addPieces(main, ".", "30", "1");
+		assertEquals(main.getString(R.string.error_piece_0), ShadowToast.getTextOfLatestToast());
 		addPieces(main, "20", "201", "1");
 		assertEquals(main.getString(R.string.error_piece_big), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, marco.getChildCount());
+		addPieces(main, "20", "30", "");
+		assertEquals(1, marco.getChildCount());
 		ShadowToast.reset();
 		addPieces(main, "20", "30", "12");
 		assertEquals("10 max.", ShadowToast.getTextOfLatestToast());
-		assertEquals(10, marco.getChildCount());
+		assertEquals(11, marco.getChildCount());
+		MainActivity wide = open("100", "100000");
+		addPieces(wide, "1", "1", "1");
+		assertEquals(1, ((ViewGroup) wide.findViewById(R.id.marco)).getChildCount());
 	}
 
 	@Test
@@ -105,6 +112,12 @@ public class MainActivityTest {
 		dialog.findViewById(R.id.menos_pz).performClick();
 		assertEquals("9", quantity.getText().toString());
 		quantity.setText("1");
+		dialog.findViewById(R.id.menos_pz).performClick();
+		assertEquals("1", quantity.getText().toString());
+		quantity.setText("");
+		dialog.findViewById(R.id.mas_pz).performClick();
+		assertEquals("1", quantity.getText().toString());
+		quantity.setText("");
 		dialog.findViewById(R.id.menos_pz).performClick();
 		assertEquals("1", quantity.getText().toString());
 	}
