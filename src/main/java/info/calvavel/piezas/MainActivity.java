@@ -722,9 +722,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     float rot_x;
     
 		if (view.getId() != R.id.foto) {
-			// que_lado is one field for every piece. The next tap on any piece applies the
-			// opposite rotation, whatever that piece's own angle is.
-			if (que_lado==0) {
+			// Each tap turns the tapped piece from its own angle: 0 to -90, or back to 0.
+			if (view.getRotation()==0) {
 					
 			     view.setRotation(-90);
 			     rot_x = view.getX();
