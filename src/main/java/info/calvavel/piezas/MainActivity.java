@@ -105,7 +105,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				 
 				 case 1:
 			// Alert de añadir nuevo marco			 
-			new AlertDialog.Builder(MainActivity.this, 3)
+			new AlertDialog.Builder(MainActivity.this, AlertDialog.THEME_HOLO_LIGHT)
 			    .setTitle(R.string.aviso_nuevo)
 			    .setMessage(R.string.pregunta_nuevo)
 			    .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -229,8 +229,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	            
 	            public void onClick(View view) {
 	            	LinearLayout frameLayout_env = (LinearLayout)findViewById(R.id.foto);
-	            	// A background is set so the captured image is opaque. It is reset to colour
-	            	// 0, transparent, after the capture.
+	            	// A background is set so the captured image is opaque. It is reset to transparent
+	            	// after the capture.
 	            	frameLayout_env.setBackgroundResource(R.drawable.robleeslavonia);                                                       
 	            	frameLayout_env.setDrawingCacheEnabled(true);
 	            	frameLayout_env.buildDrawingCache();
@@ -248,7 +248,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 						   startActivity(emailIntent1);   
 	            		           	 	    
 					frameLayout_env.setDrawingCacheEnabled(false);
-	    			frameLayout_env.setBackgroundColor(0);
+	    			frameLayout_env.setBackgroundColor(Color.TRANSPARENT);
 	            }
 		});
 		
@@ -264,7 +264,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	    			Bitmap bitmap_saved = frameLayout_saved.getDrawingCache();
 	    			MediaStore.Images.Media.insertImage(getContentResolver(), bitmap_saved,getString(R.string.app_name), null);
 	    			frameLayout_saved.setDrawingCacheEnabled(false);
-	    			frameLayout_saved.setBackgroundColor(0);
+	    			frameLayout_saved.setBackgroundColor(Color.TRANSPARENT);
 	    			Toast toastsaved = Toast.makeText(getApplicationContext(), getString(R.string.foto_saved), Toast.LENGTH_LONG);
 	    			toastsaved.show();	    			
 	            }
