@@ -349,8 +349,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 			try {
 			if (pHeight.getText().toString().equals(""))	{
 					heightarray = 0;}
-			else {String heigttxt = pHeight.getText().toString();
-					heightarray = Float.parseFloat(heigttxt);
+			else {heightarray = Float.parseFloat(pHeight.getText().toString());
 					heightarraytext =heightarray;
 					heightarray = heightarray*ratio;  
 											}
@@ -359,8 +358,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 						widtharray = 0;
 					}
 					else {
-					String widthtxt = pWidth.getText().toString();
-					widtharray = Float.parseFloat(widthtxt);
+					widtharray = Float.parseFloat(pWidth.getText().toString());
 					widtharraytext = widtharray;
 					widtharray = widtharray*ratio;
 					}
@@ -629,8 +627,6 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	        zoom.setOnZoomOutClickListener(new View.OnClickListener() {
 	          
 	            public void onClick(View v) {
-	    			RelativeLayout.LayoutParams layoutParams  = 
-	    					(RelativeLayout.LayoutParams) findViewById(R.id.foto).getLayoutParams();
 	               float x = frameLayout_zoom.getScaleX();
 	               float y = frameLayout_zoom.getScaleY();
 	            	
@@ -719,19 +715,16 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     
     layoutParams.leftMargin = X - xDelta;
     layoutParams.topMargin = Y - yDelta;
-    float rot_x;
     
 		if (view.getId() != R.id.foto) {
 			// Each tap turns the tapped piece from its own angle: 0 to -90, or back to 0.
 			if (view.getRotation()==0) {
 					
 			     view.setRotation(-90);
-			     rot_x = view.getX();
 			     que_lado = 1;
 			} 
 			else {
 			     view.setRotation(0);
-			     rot_x = view.getX();
 			     que_lado = 0;
 			}
 		}
@@ -741,8 +734,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	//CAMBIAR COLOR BORDE UP
 	private View cambiarcolorborderUp(View view){
     	if (view.getId() != R.id.foto) {
-    		int color = Color.BLACK;
-    		view.setBackgroundColor(color);}
+    		view.setBackgroundColor(Color.BLACK);}
     	if (view.getId() == R.id.foto) {
     		marco.setBackgroundResource(R.drawable.degradado_borde); }
     	return view;
