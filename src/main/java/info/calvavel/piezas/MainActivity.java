@@ -328,11 +328,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-    				float widtharray = 0;
-    				float heightarray = 0;
+    				float width_px = 0;
+    				float height_px = 0;
     				
-    				float widtharraytext = 0;
-    				float heightarraytext = 0;
+    				float width_entered = 0;
+    				float height_entered = 0;
     				float cantidad;
     				
     				String canti = pCantidad.getText().toString();
@@ -348,31 +348,31 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
 			try {
 			if (pHeight.getText().toString().equals(""))	{
-					heightarray = 0;}
-			else {heightarray = Float.parseFloat(pHeight.getText().toString());
-					heightarraytext =heightarray;
-					heightarray = heightarray*ratio;  
+					height_px = 0;}
+			else {height_px = Float.parseFloat(pHeight.getText().toString());
+					height_entered =height_px;
+					height_px = height_px*ratio;  
 											}
 
 					if (pWidth.getText().toString().equals("")) { // Si el campo está en blanco da 0
-						widtharray = 0;
+						width_px = 0;
 					}
 					else {
-					widtharray = Float.parseFloat(pWidth.getText().toString());
-					widtharraytext = widtharray;
-					widtharray = widtharray*ratio;
+					width_px = Float.parseFloat(pWidth.getText().toString());
+					width_entered = width_px;
+					width_px = width_px*ratio;
 					}
-					} catch (NumberFormatException e) {heightarray = 0;}
+					} catch (NumberFormatException e) {height_px = 0;}
 					
                     // Blank fields and non-numbers such as "." leave the value at 0 and show the
                     // zero-size error.
-                    if (heightarray <=0 || widtharray <=0 ) {
+                    if (height_px <=0 || width_px <=0 ) {
 						Toast toast1 = Toast.makeText(getApplicationContext(), 
 								getString(R.string.error_piece_0),
 								Toast.LENGTH_LONG);
 						toast1.show();										}
                     
-					else if (heightarraytext> height || widtharraytext > width) {
+					else if (height_entered> height || width_entered > width) {
 						Toast toast1 = Toast.makeText(getApplicationContext(),
 								getString(R.string.error_piece_big), Toast.LENGTH_LONG);
 						toast1.show();														}
@@ -390,7 +390,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 						 	 // A decoded resource bitmap may be immutable. The ARGB_8888 copy is
 						 	 // made mutable so the label can be drawn on it.
 						 	 Bitmap bm = background.copy(Bitmap.Config.ARGB_8888, true);	
-						 	 Bitmap bitmapResized = Bitmap.createScaledBitmap(bm, Math.max(1, (int) widtharray), Math.max(1, (int) heightarray), false);
+						 	 Bitmap bitmapResized = Bitmap.createScaledBitmap(bm, Math.max(1, (int) width_px), Math.max(1, (int) height_px), false);
 						     Canvas canvas = new Canvas(bitmapResized);
 						         Paint p = new Paint();
 						         p.setColor(Color.BLACK);
@@ -398,96 +398,96 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	
 	// FORMATOS DE PIEZA - EN HORIZONTAL - Con decimales y sin decimales en la medida
 			         
-			    		if (Math.round(widtharraytext) == widtharraytext && Math.round(heightarraytext) == heightarraytext){
+			    		if (Math.round(width_entered) == width_entered && Math.round(height_entered) == height_entered){
 			    			
 				             // Medium pieces, between 25 and 100 px on both sides, show only the
 				             // width near the top edge. Below 40 px the font drops to 10.
-				             if (widtharray <100 && widtharray>25 && heightarray <100 && heightarray > 25 ) { // Recuadro entre 25 y 100
+				             if (width_px <100 && width_px>25 && height_px <100 && height_px > 25 ) { // Recuadro entre 25 y 100
 									p.setTextSize(13);
 									p.setAntiAlias(true);
-									if (widtharray < 40 && heightarray < 40) {p.setTextSize(10);}
+									if (width_px < 40 && height_px < 40) {p.setTextSize(10);}
 									
-									canvas.drawText(""+(int)widtharraytext, (widtharray/2), 12, p);
+									canvas.drawText(""+(int)width_entered, (width_px/2), 12, p);
 								}		
 				             else {
 							// Thin strips, 12 px tall or less, get "height x width" in 6–8 pt
 							// text.
-							if (widtharray > 27 && heightarray <= 12){
+							if (width_px > 27 && height_px <= 12){
 								p.setTextSize(8);
 								p.setAntiAlias(true);
-								if (widtharray < 50) {p.setTextSize(6);}
+								if (width_px < 50) {p.setTextSize(6);}
 								// ascent() is negative, so this centres the text vertically. For a
 								// 20 px piece with ascent -10, the baseline is at 15.
-								canvas.drawText(""+(int)heightarraytext+"x"+(int)widtharraytext,widtharray/2, (heightarray - p.ascent())/2, p);
+								canvas.drawText(""+(int)height_entered+"x"+(int)width_entered,width_px/2, (height_px - p.ascent())/2, p);
 								}
 							
-							if (widtharray > 27 && heightarray > 12 && heightarray <= 32){
+							if (width_px > 27 && height_px > 12 && height_px <= 32){
 								p.setTextSize(14);
 								p.setAntiAlias(true);
-								if (widtharray < 80) {p.setTextSize(11);}
-								canvas.drawText(""+(int)heightarraytext+"x"+(int)widtharraytext,widtharray/2, (heightarray - p.ascent())/2, p);
+								if (width_px < 80) {p.setTextSize(11);}
+								canvas.drawText(""+(int)height_entered+"x"+(int)width_entered,width_px/2, (height_px - p.ascent())/2, p);
 								}
 
-							if (widtharray > 27 && heightarray > 32){
+							if (width_px > 27 && height_px > 32){
 								p.setTextSize(16);
 								p.setAntiAlias(true);
-								canvas.drawText(""+(int)widtharraytext, (widtharray/2),15, p);
+								canvas.drawText(""+(int)width_entered, (width_px/2),15, p);
 							}
 				             }
 			    		}
 			    		
-		        		else if (widtharray >= heightarray-12 && widtharray <= heightarray+12 && widtharray <= 60 && widtharray>=30){
+		        		else if (width_px >= height_px-12 && width_px <= height_px+12 && width_px <= 60 && width_px>=30){
 		        			p.setTextSize(14);
 		        			p.setAntiAlias(true);
-							if (Math.round(widtharraytext) == widtharraytext){
-								canvas.drawText(""+(int)widtharraytext,widtharray/2, 12, p);
+							if (Math.round(width_entered) == width_entered){
+								canvas.drawText(""+(int)width_entered,width_px/2, 12, p);
 								}
 		        			
 							else
-								{ canvas.drawText(""+(widtharraytext),widtharray/2, 12, p);}
+								{ canvas.drawText(""+(width_entered),width_px/2, 12, p);}
 			            }
 			    		
 			    		else {
 							
-							if (widtharray > 27 && heightarray <= 12){
+							if (width_px > 27 && height_px <= 12){
 								p.setTextSize(8);
 								p.setAntiAlias(true);
-								if (widtharray < 50) {p.setTextSize(6);}
+								if (width_px < 50) {p.setTextSize(6);}
 								
 									// Each of these three tests matches one mix of whole and
 									// non-whole sizes. The all-whole case was handled in the first
 									// branch.
-									if(Math.round(widtharraytext) == widtharraytext && Math.round(heightarraytext) != heightarraytext) {
-										canvas.drawText(""+(heightarraytext)+"x"+(int)widtharraytext,widtharray/2, (heightarray - p.ascent())/2, p);
+									if(Math.round(width_entered) == width_entered && Math.round(height_entered) != height_entered) {
+										canvas.drawText(""+(height_entered)+"x"+(int)width_entered,width_px/2, (height_px - p.ascent())/2, p);
 									}
-									if (Math.round(widtharraytext) != widtharraytext && Math.round(heightarraytext) == heightarraytext) {
-										canvas.drawText(""+(int)heightarraytext+"x"+(widtharraytext),widtharray/2, (heightarray - p.ascent())/2, p);
+									if (Math.round(width_entered) != width_entered && Math.round(height_entered) == height_entered) {
+										canvas.drawText(""+(int)height_entered+"x"+(width_entered),width_px/2, (height_px - p.ascent())/2, p);
 									}
-									if (Math.round(widtharraytext) != widtharraytext && Math.round(heightarraytext) != heightarraytext) {
-										canvas.drawText(""+(heightarraytext)+"x"+(widtharraytext),widtharray/2, (heightarray - p.ascent())/2, p);
+									if (Math.round(width_entered) != width_entered && Math.round(height_entered) != height_entered) {
+										canvas.drawText(""+(height_entered)+"x"+(width_entered),width_px/2, (height_px - p.ascent())/2, p);
 									}
 								}
 							
-							if (widtharray > 27 && heightarray > 12 && heightarray <= 32){
+							if (width_px > 27 && height_px > 12 && height_px <= 32){
 								p.setTextSize(14);
 								p.setAntiAlias(true);
-								if (widtharray < 80) {p.setTextSize(11);}
+								if (width_px < 80) {p.setTextSize(11);}
 								
-									if(Math.round(widtharraytext) == widtharraytext && Math.round(heightarraytext) != heightarraytext) {
-										canvas.drawText(""+(heightarraytext)+"x"+(int)widtharraytext,widtharray/2, (heightarray - p.ascent())/2, p);
+									if(Math.round(width_entered) == width_entered && Math.round(height_entered) != height_entered) {
+										canvas.drawText(""+(height_entered)+"x"+(int)width_entered,width_px/2, (height_px - p.ascent())/2, p);
 									}
-									if (Math.round(widtharraytext) != widtharraytext && Math.round(heightarraytext) == heightarraytext) {
-										canvas.drawText(""+(int)heightarraytext+"x"+(widtharraytext),widtharray/2, (heightarray - p.ascent())/2, p);
+									if (Math.round(width_entered) != width_entered && Math.round(height_entered) == height_entered) {
+										canvas.drawText(""+(int)height_entered+"x"+(width_entered),width_px/2, (height_px - p.ascent())/2, p);
 									}
-									if (Math.round(widtharraytext) != widtharraytext && Math.round(heightarraytext) != heightarraytext) {
-										canvas.drawText(""+(heightarraytext)+"x"+(widtharraytext),widtharray/2, (heightarray - p.ascent())/2, p);
+									if (Math.round(width_entered) != width_entered && Math.round(height_entered) != height_entered) {
+										canvas.drawText(""+(height_entered)+"x"+(width_entered),width_px/2, (height_px - p.ascent())/2, p);
 									}
 								}
 
-							if (widtharray > 27 && heightarray > 32){
+							if (width_px > 27 && height_px > 32){
 								p.setTextSize(16);
 								p.setAntiAlias(true);
-								canvas.drawText(""+(widtharraytext), (widtharray/2),17, p);
+								canvas.drawText(""+(width_entered), (width_px/2),17, p);
 							}				
 			    		}
 
@@ -501,71 +501,71 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 							
 // FORMATOS DE PIEZA - EN VERTICAL O GIRADA - Con decimales y sin decimales en la medida
 								
-								if (widtharray <100 && widtharray>25 && heightarray <100 && heightarray > 25 ) { // Recuadro entre 25 y 100
+								if (width_px <100 && width_px>25 && height_px <100 && height_px > 25 ) { // Recuadro entre 25 y 100
 										p.setTextSize(13);
 										p.setAntiAlias(true);
-										if (widtharray < 40 && heightarray < 40) {p.setTextSize(10);}
-										if (Math.round(heightarraytext) == heightarraytext){
-											canvas.drawText(""+(int)heightarraytext, heightarray/2, -1, p);
+										if (width_px < 40 && height_px < 40) {p.setTextSize(10);}
+										if (Math.round(height_entered) == height_entered){
+											canvas.drawText(""+(int)height_entered, height_px/2, -1, p);
 										}
 										else {
-											canvas.drawText(""+(heightarraytext), heightarray/2,-1, p);
+											canvas.drawText(""+(height_entered), height_px/2,-1, p);
 										}
 									}
 								else {
 								
 								//Altura y ancho son Enteros								
-								if (Math.round(heightarraytext) == heightarraytext && Math.round(widtharraytext) == widtharraytext){
-						        	if (heightarray > 32 && widtharray <= 27) {
+								if (Math.round(height_entered) == height_entered && Math.round(width_entered) == width_entered){
+						        	if (height_px > 32 && width_px <= 27) {
 										p.setTextSize(14);
 										p.setAntiAlias(true);
-										// -(widtharray-14)/2 centres the 14 pt text across the
+										// -(width_px-14)/2 centres the 14 pt text across the
 										// piece's width in rotated coordinates.
-										canvas.drawText(""+(int)heightarraytext+"x"+(int)widtharraytext,heightarray/2,-(widtharray-14)/2, p);
+										canvas.drawText(""+(int)height_entered+"x"+(int)width_entered,height_px/2,-(width_px-14)/2, p);
 									}
-						        	if (heightarray > 32 && widtharray > 27) { 
+						        	if (height_px > 32 && width_px > 27) { 
 										p.setTextSize(17);
 										p.setAntiAlias(true);
-										canvas.drawText(""+(int)heightarraytext,(heightarray/2),-1, p);
+										canvas.drawText(""+(int)height_entered,(height_px/2),-1, p);
 									}					
 								}
 								//Altura y ancho NO son Enteros
-								if (Math.round(heightarraytext) != heightarraytext && Math.round(widtharraytext) != widtharraytext){
-						        	if (heightarray > 32 && widtharray <= 27) {
+								if (Math.round(height_entered) != height_entered && Math.round(width_entered) != width_entered){
+						        	if (height_px > 32 && width_px <= 27) {
 										p.setTextSize(14);
 										p.setAntiAlias(true);
-										canvas.drawText(""+(heightarraytext)+"x"+(widtharraytext),heightarray/2,-(widtharray-14)/2, p);
+										canvas.drawText(""+(height_entered)+"x"+(width_entered),height_px/2,-(width_px-14)/2, p);
 									}
-						        	if (heightarray > 32 && widtharray > 27) { 
+						        	if (height_px > 32 && width_px > 27) { 
 										p.setTextSize(17);
 										p.setAntiAlias(true);
-										canvas.drawText(""+(heightarraytext),heightarray/2,-1, p);
+										canvas.drawText(""+(height_entered),height_px/2,-1, p);
 									}						
 								}
 								//Altura entera //ancho NO es Entero
-								if (Math.round(heightarraytext) == heightarraytext && Math.round(widtharraytext) != widtharraytext){
-						        	if (heightarray > 32 && widtharray <= 27) {
+								if (Math.round(height_entered) == height_entered && Math.round(width_entered) != width_entered){
+						        	if (height_px > 32 && width_px <= 27) {
 										p.setTextSize(14);
 										p.setAntiAlias(true);
-										canvas.drawText(""+(int)heightarraytext+"x"+(widtharraytext),heightarray/2,-(widtharray-14)/2, p);
+										canvas.drawText(""+(int)height_entered+"x"+(width_entered),height_px/2,-(width_px-14)/2, p);
 									}
-						        	if (heightarray > 32 && widtharray > 27) { 
+						        	if (height_px > 32 && width_px > 27) { 
 										p.setTextSize(17);
 										p.setAntiAlias(true);
-										canvas.drawText(""+(int)heightarraytext,heightarray/2,-1, p);
+										canvas.drawText(""+(int)height_entered,height_px/2,-1, p);
 									}
 								}								
                                 //Altura NO es Entera //ancho es Entero
-	                            if (Math.round(heightarraytext) != heightarraytext && Math.round(widtharraytext) == widtharraytext){
-				                    if (heightarray > 32 && widtharray <= 27) {
+	                            if (Math.round(height_entered) != height_entered && Math.round(width_entered) == width_entered){
+				                    if (height_px > 32 && width_px <= 27) {
 								            p.setTextSize(14);
 								            p.setAntiAlias(true);
-							            	canvas.drawText(""+(heightarraytext)+"x"+(int)widtharraytext,heightarray/2,-(widtharray-14)/2, p);
+							            	canvas.drawText(""+(height_entered)+"x"+(int)width_entered,height_px/2,-(width_px-14)/2, p);
 						            }
-				            	    if (heightarray > 32 && widtharray > 27) { 
+				            	    if (height_px > 32 && width_px > 27) { 
 								            p.setTextSize(16);
 							                p.setAntiAlias(true);
-							                canvas.drawText(""+(heightarraytext),heightarray/2,-1, p);
+							                canvas.drawText(""+(height_entered),height_px/2,-1, p);
 						            }
 			                     }												
 							} //FIN FORMATOS 
@@ -574,7 +574,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 						imagen2.setImageDrawable(new BitmapDrawable(bitmapResized));
 
 							RelativeLayout.LayoutParams layoutParams  = new RelativeLayout.LayoutParams(
-									(int) widtharray, (int) heightarray);
+									(int) width_px, (int) height_px);
 							layoutParams.setMargins(margen_izq, margen_arriba,0,0); // margenes x,y
 					        imagen2.setLayoutParams(layoutParams);
 					        imagen2.setAdjustViewBounds(true);
