@@ -68,7 +68,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	int que_lado = 0;
 	
 
-	private String[] mPlanetTitles;
+	private String[] mMenuTitles;
 	private DrawerLayout mDrawerLayout;
 	private ListView mDrawerList;
 
@@ -87,7 +87,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		.build();
 		adView.loadAd(adRequest);
 		
-		mPlanetTitles = getResources().getStringArray(R.array.planets_array);
+		mMenuTitles = getResources().getStringArray(R.array.planets_array);
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		mDrawerList   = (ListView) findViewById(R.id.left_drawer);
 		
@@ -96,7 +96,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		mDrawerList.addHeaderView(header);
 		
         // Array de titulos del menu del drawer
-		mDrawerList.setAdapter(new ArrayAdapter<String>(this, R.layout.drawer_list_item, mPlanetTitles));		
+		mDrawerList.setAdapter(new ArrayAdapter<String>(this, R.layout.drawer_list_item, mMenuTitles));		
 		mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			 public void onItemClick(AdapterView parent, View view, int position, long id) {
@@ -182,14 +182,14 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		LinearLayout.LayoutParams lpborde = new LinearLayout.LayoutParams((int) width_rat+4,(int) height_rat+4);
 		marco.setLayoutParams(lpborde);
 		
-		LinearLayout tv = (LinearLayout) findViewById(R.id.foto);  // Layout de la Foto
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tv.getLayoutParams();		
+		LinearLayout foto = (LinearLayout) findViewById(R.id.foto);  // Layout de la Foto
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) foto.getLayoutParams();		
 		int margen_izq = 0;
 		int margen_top;
 		if (width_rat <= screenwidth-195) {  
 			margen_izq = ((int) screenwidth-195-(int) width_rat)/2;
 			params.setMargins(margen_izq , 0, 0, 0);
-			tv.setLayoutParams(params);													}
+			foto.setLayoutParams(params);													}
 		if (height_rat <= (screenheight - 170)) {  
 			// This centring uses 215 rather than 170, so the frame sits a little higher. A
 			// negative result is clamped to 0 so the frame never starts above the area.
@@ -198,7 +198,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 			// params is the same object set above, so passing margen_izq again keeps the
 			// horizontal centring.
 			params.setMargins(margen_izq , margen_top, 0, 0);
-			tv.setLayoutParams(params);													}
+			foto.setLayoutParams(params);													}
 
 		// Mostrar dimensiones del marco
 		if (Math.round(width) == width){
@@ -241,11 +241,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	            	 		MediaStore.Images.Media.insertImage(getContentResolver(),
 	            	 	    bitmapenv, getString(R.string.app_name), null);
 	            	 	    Uri bmpUri = Uri.parse(pathofBmp);
-	            	 	    final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
-	            	 	    emailIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	            	 	    emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
-	            	 	    emailIntent1.setType("image/png");
-						   startActivity(emailIntent1);   
+	            	 	    final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+	            	 	    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	            	 	    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+	            	 	    shareIntent.setType("image/png");
+						   startActivity(shareIntent);   
 	            		           	 	    
 					frameLayout_env.setDrawingCacheEnabled(false);
 	    			frameLayout_env.setBackgroundColor(Color.TRANSPARENT);
@@ -271,8 +271,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	        });
 		  
 	     	//PIEZAS
-	        ImageButton btnViewProducts = (ImageButton) findViewById(R.id.botonmas);
-	        btnViewProducts .setOnClickListener(new View.OnClickListener() {  
+	        ImageButton btnMas = (ImageButton) findViewById(R.id.botonmas);
+	        btnMas .setOnClickListener(new View.OnClickListener() {  
 	         
 	            public void onClick(View view) {
 	            
